@@ -104,6 +104,8 @@ public class FilesToValidate extends IngValDbInteractor
 
 	} catch(Exception ex) {
 	    System.out.println(ex.toString());
+	    if (ex instanceof InvalidValueException)
+		throw (InvalidValueException)ex;
 	    throw new InvalidValueException("Database ERROR determining files to validate");
 	}
 	finally{

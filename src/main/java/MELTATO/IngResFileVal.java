@@ -17,9 +17,9 @@ public class IngResFileVal
     private String fitsVerifyAppname;
     private String fitsVerifyLevel;
     /**
-     * Never assigned here, so it stays null unless set elsewhere.
+     * ValidationInfo objects keyed by archive class and file type joined by a dot.
      */
-    private HashMap validationInfoContainer;
+    private HashMap validationInfoContainer = new HashMap();
 
     final String ARCHIVE_TYPE_MNEMONIC = "ARCHIVE_TYPE.";
     final String EXTENSION_TYPE_MNEMONIC = "EXTENSION_TYPE.";
@@ -52,12 +52,12 @@ public class IngResFileVal
 
     
     /*
-     * does not store the ValidationInfo object
+     * store the ValidationInfo object under its archive class and file type
      */
     public void  addValidationInfoObj(ValidationInfo vobj)
     {
 
-	System.out.println("delete this");
+	validationInfoContainer.put(vobj.getArchClass() + "." + vobj.getFileType(), vobj);
     }
 
     /*
@@ -67,8 +67,7 @@ public class IngResFileVal
     {
 	
 	System.out.println("key is "+key);
-	// Throws NullPointerException while validationInfoContainer is null; an unknown key returns
-	// null.
+	// An unknown key returns null.
 	Object result = validationInfoContainer.get(key);
 	System.out.println("got obj");
 	return (ValidationInfo)result;

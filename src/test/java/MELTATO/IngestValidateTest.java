@@ -107,6 +107,24 @@ public class IngestValidateTest
 	assertEquals(total, rs.getLong(1));
     }
 
+    private String loadError(String req) throws Exception
+    {
+	try {
+	    new FilesToValidate(req, settings, new FileInfoContainer());
+	} catch (InvalidValueException ex) {
+	    return ex.getMessage();
+	}
+	return null;
+    }
+
+    @Test
+    public void filesToValidateReportsMissingAndMissedFiles() throws Exception
+    {
+	addRequest("REQ2", "/data", 3, "a.fits", "b.fits");
+	assertEquals("No files found to validate", loadError("NOSUCH"));
+	assertEquals("Expected 3 files to validate; found 2", loadError("REQ2"));
+    }
+
     @Test(expected = Exception.class)
     public void connectRefusesAnotherDbType() throws Exception
     {
