@@ -57,11 +57,11 @@ public class IngestValidateTest
 	stmt.setString(3, path);
 	stmt.setInt(4, count);
 	stmt.executeUpdate();
+	stmt = con.prepareStatement(
+	    "INSERT INTO ingest_files (ifi_archive_class, ifi_data_set_name, ifi_generation_date, "+
+	    "ifi_mission, ifi_file_name, ifi_file_extension) VALUES ('ARC', ?, '2026.346', 'MIS', ?, ?)");
+	stmt.setString(1, req);
 	for (String fileName : fileNames) {
-	    stmt = con.prepareStatement(
-		"INSERT INTO ingest_files (ifi_archive_class, ifi_data_set_name, ifi_generation_date, "+
-		"ifi_mission, ifi_file_name, ifi_file_extension) VALUES ('ARC', ?, '2026.346', 'MIS', ?, ?)");
-	    stmt.setString(1, req);
 	    stmt.setString(2, fileName);
 	    stmt.setString(3, fileName.substring(fileName.lastIndexOf('.') + 1));
 	    stmt.executeUpdate();
