@@ -78,6 +78,7 @@ public abstract class IngValDbInteractor
 
 	    Statement stmt = con.createStatement();
 	    int updateCount = stmt.executeUpdate(sql);
+	    stmt.close();
 	    
 
 	    return updateCount;

@@ -131,10 +131,9 @@ System.out.println("ext:"+fileExtension);
 
 			try{
 			    System.out.println ("-- STARTING FITS VERIFICATION for: "+ fullFileName );
-			    Runtime rt = Runtime.getRuntime ();
 			    String args = cmd+" "+lvl+" -q "+fullFileName;
 			    System.out.println("Running:"+args);
-			    p    = rt.exec(args);
+			    p    = new ProcessBuilder(cmd.trim(), lvl, "-q", fullFileName).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 
 		
 			    InputStreamReader stdErr    = new InputStreamReader ( p.getErrorStream() );
@@ -144,7 +143,7 @@ System.out.println("ext:"+fileExtension);
 			    String errLine="stdErr";
 			    String outLine="stdOut";
 			  	 
-			    // drain both streams until each is exhausted; only stderr is echoed
+			    // stdout is discarded, so its reader ends at once; stderr is read to its end and echoed
 			    while ( true )
 				{
 				    if(errLine != null) {
@@ -249,6 +248,7 @@ System.out.println("ext:"+fileExtension);
 	    validateDataset(reqId,dSetId);
 	}catch(Exception ex){
 	    System.out.println("Error validating files in the dataset");
+	    System.exit(1);
 	}
     }
 

@@ -85,7 +85,14 @@ public class IngestValidateTest
 	String[] statuses = {"PASSED", "FAILED", "N/A"};
 	addRequest("REQ1", folder.getRoot().getPath(), 3, "a_good.fits", "b_bad.fits", "c_notes.txt");
 
-	IngestValidate.main(new String[] {"REQ1", "DS1", "EVENT"});
+	// main exits the JVM, so it runs in its own, after this one lets go of the database
+	con.close();
+	Process run = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+					 System.getProperty("java.class.path"), "MELTATO.IngestValidate",
+					 "REQ1", "DS1", "EVENT").inheritIO().start();
+	assertEquals(1, run.waitFor());
+	con = new IngValDbInteractor(){}.connect(settings.getDbType(), settings.getDbServer(),
+						 settings.getDbName());
 
 	ResultSet rs = con.createStatement().executeQuery(
 	    "SELECT ifi_file_type, ifi_pre_compress_size, ifi_verify_status, ifi_checksum "+
