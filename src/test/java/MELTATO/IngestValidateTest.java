@@ -35,10 +35,15 @@ public class IngestValidateTest
     public void makeTables() throws Exception
     {
 	settings = new IngResFileVal("test");
-	con = new IngValDbInteractor(){}.connect(settings.getDbType(), settings.getDbServer(),
-						 settings.getDbName());
+	openDb();
 	con.createStatement().execute("DROP ALL OBJECTS");
 	RunScript.execute(con, new InputStreamReader(getClass().getResourceAsStream("/ingest_tables.sql")));
+    }
+
+    private void openDb() throws Exception
+    {
+	con = new IngValDbInteractor(){}.connect(settings.getDbType(), settings.getDbServer(),
+						 settings.getDbName());
     }
 
     @After
@@ -91,8 +96,7 @@ public class IngestValidateTest
 					 System.getProperty("java.class.path"), "MELTATO.IngestValidate",
 					 "REQ1", "DS1", "EVENT").inheritIO().start();
 	assertEquals(1, run.waitFor());
-	con = new IngValDbInteractor(){}.connect(settings.getDbType(), settings.getDbServer(),
-						 settings.getDbName());
+	openDb();
 
 	ResultSet rs = con.createStatement().executeQuery(
 	    "SELECT ifi_file_type, ifi_pre_compress_size, ifi_verify_status, ifi_checksum "+
