@@ -23,7 +23,7 @@ public class StreamChecksum extends CRC32 {
      * @return the number of bytes read.
      */
     public long update (InputStream is) throws IOException {
-        byte b[] = new byte[1024*(16)];
+        byte b[] = new byte[1024*16];
         long bytesRead = 0;
         int byteCount;
 
@@ -42,14 +42,14 @@ public class StreamChecksum extends CRC32 {
      * Keeps the low 32 bits; a CRC of 4294967295 becomes -1.
      */
     public static int convertToInt(long lval) {
-        return (new Long (lval).intValue());
+        return (int) lval;
     }
 
     /**
      * Undoes convertToInt: -1 becomes 4294967296 minus 1, which is 4294967295.
      */
     public static long convertToLong(int ival) {
-        long l = (long)ival;
+        long l = ival;
         if (l < 0) l = (1L<<32) + l;
         return l;
     }
