@@ -131,8 +131,8 @@ System.out.println("ext:"+fileExtension);
 
 			try{
 			    System.out.println ("-- STARTING FITS VERIFICATION for: "+ fullFileName );
-			    String args = cmd+" "+lvl+" -q "+fullFileName;
-			    System.out.println("Running:"+args);
+			    String cmdLine = cmd+" "+lvl+" -q "+fullFileName;
+			    System.out.println("Running:"+cmdLine);
 			    p    = new ProcessBuilder(cmd.trim(), lvl, "-q", fullFileName).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 
 		
